@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsator.translator.R;
-import com.valsator.translator.adapter.LanguageAllAdapter;
 import com.valsator.translator.adapter.LanguageCurrentAdapter;
 import com.valsator.translator.datatr.CountryFlagDatab;
 import com.valsator.translator.mode.FlagCountry;
@@ -32,7 +31,7 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
     TextView btFrom,btTo;
     RecyclerView rvListAll,rvlistRecent;
     LanguageCurrentAdapter recentAdapter;
-    LanguageAllAdapter allAdapter;
+    LanguageCurrentAdapter allAdapter;
     /**
      * Public and static, so the value outlives this activity instance. true means the
      * source-language side is being picked. onCreate resets it to true, so every opening starts on
@@ -132,7 +131,7 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
      */
     private void setDataAllLanguage() {
     listAll =database.getListCountryFlag(0);
-    allAdapter=new LanguageAllAdapter(listAll,this);
+    allAdapter=new LanguageCurrentAdapter(listAll,this);
     rvListAll.setAdapter(allAdapter);
     if(isTranslateFrom){
         listRecent=database.getListCountryFlag(1);

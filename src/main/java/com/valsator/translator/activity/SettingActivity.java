@@ -423,7 +423,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         super.onBackPressed();
         // The Unity interstitial is only tried when showInterstitial reports that nothing was
         // shown, so at most one ad appears per back press.
-        if(!MainActivity.showInterstitial()){
+        if(!SplashActivity.showInterstitial()){
             if (UnityAds.isInitialized()) {
                 if (UnityAds.isReady(getString(R.string.INTER_UNI))) {
                     UnityAds.show(this, getString(R.string.INTER_UNI));

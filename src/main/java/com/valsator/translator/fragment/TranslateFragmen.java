@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valsator.translator.R;
 import com.valsator.translator.activity.ChooseLangActiv;
-import com.valsator.translator.activity.MainActivity;
+import com.valsator.translator.activity.SplashActivity;
 import com.valsator.translator.datatr.CountryFlagDatab;
 import com.valsator.translator.datatr.InitDataFlag;
 import com.valsator.translator.datatr.MyWordDataba;
@@ -60,6 +60,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Screen with two text boxes, where either box can be the source. A translation typed or spoken
@@ -311,7 +312,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                                     // the query string. For example, "hello world" becomes
                                     // "hello+world".
                                     String input = URLEncoder.encode(edtInput.getText().toString(), "UTF-8");
-                                    new TranslationText(true).execute("https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + MySetting.getSrcLanguage(getActivity()) + "&tl=" + MySetting.getTarLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
+                                    new TranslationText(true).execute(MySetting.getTranslateUrl(getActivity()) + "?client=gtx&sl=" + MySetting.getSrcLanguage(getActivity()) + "&tl=" + MySetting.getTarLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
                                 } else {
                                     Toast.makeText(getActivity(), R.string.main_no_internet, Toast.LENGTH_SHORT).show();
                                 }
@@ -324,7 +325,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                                     // The target-side button translates in reverse: sl is the
                                     // target language and tl the source, and
                                     // TranslationText(false) writes the result into the input box.
-                                    new TranslationText(false).execute("https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + MySetting.getTarLanguage(getActivity()) + "&tl=" + MySetting.getSrcLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
+                                    new TranslationText(false).execute(MySetting.getTranslateUrl(getActivity()) + "?client=gtx&sl=" + MySetting.getTarLanguage(getActivity()) + "&tl=" + MySetting.getSrcLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
                                 } else {
                                     Toast.makeText(getActivity(), R.string.main_no_internet, Toast.LENGTH_SHORT).show();
                                 }
@@ -339,8 +340,22 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
 
     }
 
+    /**
+     * Each element of the first top-level array is one translated segment whose index 0 holds the
+     * text; segments are joined with no separator. For example, [[["Hola ","Hello "],["mundo","world"]]]
+     * gives "Hola mundo".
+     */
+    public static String joinTranslation(String result) throws JSONException {
+        JSONArray jsonArray = new JSONArray(result);
+        String transltedText = "";
+        for (int i = 0; i < jsonArray.getJSONArray(0).length(); i++) {
+            transltedText = transltedText + jsonArray.getJSONArray(0).getJSONArray(i).getString(0);
+        }
+        return transltedText;
+    }
+
     // Returns the response body, or ["ERROR"] when the request throws
-    public String readJSONFeed(String URL) {
+    public static String readJSONFeed(String URL) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             HttpClient httpClient = new DefaultHttpClient();
@@ -417,7 +432,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                 startActivity(new Intent(getActivity(), ChooseLangActiv.class));
                 // The Unity interstitial is shown only when showInterstitial returns false and the
                 // placement is ready.
-                if (!MainActivity.showInterstitial()) {
+                if (!SplashActivity.showInterstitial()) {
                     if (UnityAds.isInitialized() && UnityAds.isReady(getString(R.string.INTER_UNI))) {
                         UnityAds.show(getActivity(), getString(R.string.INTER_UNI));
                     }
@@ -505,7 +520,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                             String input = null;
                             try {
                                 input = URLEncoder.encode(edtInput.getText().toString(), "UTF-8");
-                                new TranslationText(true).execute("https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + MySetting.getSrcLanguage(getActivity()) + "&tl=" + MySetting.getTarLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
+                                new TranslationText(true).execute(MySetting.getTranslateUrl(getActivity()) + "?client=gtx&sl=" + MySetting.getSrcLanguage(getActivity()) + "&tl=" + MySetting.getTarLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -542,7 +557,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                             String input = null;
                             try {
                                 input = URLEncoder.encode(edtOutput.getText().toString(), "UTF-8");
-                                new TranslationText(false).execute("https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + MySetting.getTarLanguage(getActivity()) + "&tl=" + MySetting.getSrcLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
+                                new TranslationText(false).execute(MySetting.getTranslateUrl(getActivity()) + "?client=gtx&sl=" + MySetting.getTarLanguage(getActivity()) + "&tl=" + MySetting.getSrcLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -717,16 +732,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                         }
                     } else {
                         try {
-                            JSONArray jsonArray = new JSONArray(result);
-                            String transltedText = "";
-
-                            // Each element of the first top-level array is one translated segment
-                            // whose index 0 holds the text; segments are joined with no separator.
-                            // For example, [[["Hola ","Hello "],["mundo","world"]]] gives "Hola
-                            // mundo".
-                            for (int i = 0; i < jsonArray.getJSONArray(0).length(); i++) {
-                                transltedText = transltedText + jsonArray.getJSONArray(0).getJSONArray(i).getString(0);
-                            }
+                            String transltedText = joinTranslation(result);
 
                             edtOutput.setText(transltedText);
 
@@ -761,12 +767,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                         }
                     } else {
                         try {
-                            JSONArray jsonArray = new JSONArray(result);
-                            String transltedText = "";
-
-                            for (int i = 0; i < jsonArray.getJSONArray(0).length(); i++) {
-                                transltedText = transltedText + jsonArray.getJSONArray(0).getJSONArray(i).getString(0);
-                            }
+                            String transltedText = joinTranslation(result);
 
                             edtInput.setText(transltedText);
 

@@ -1,0 +1,67 @@
+package com.valsator.translator.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsator.translator.R;
+import com.valsator.translator.mode.WordTranslate;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of input and output text; a tap sends the entry to the Translate tab.
+ */
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.RecyclerViewHolder> {
+    private ArrayList<WordTranslate> list;
+    private Context context;
+
+    public HistoryAdapter(ArrayList<WordTranslate> list, Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
+        return new RecyclerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        final WordTranslate word = list.get(position);
+        holder.tvInput.setText(word.getInputText());
+        holder.tvOutput.setText(word.getOutputText());
+        holder.lnItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent("com.abcde.show_word_from_history");
+                intent.putExtra("com.abcde.show_word_from_history", word);
+                context.sendBroadcast(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        TextView tvInput, tvOutput;
+        LinearLayout lnItem;
+
+        public RecyclerViewHolder(View itemView) {
+            super(itemView);
+            tvInput = (TextView) itemView.findViewById(R.id.tvInputItemHistory);
+            tvOutput = (TextView) itemView.findViewById(R.id.tvOutputItemHistory);
+            lnItem = (LinearLayout) itemView.findViewById(R.id.lnItemHistory);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.valsator.translator;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valsator.translator.utils.MySetting;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import translateserver.TranslateServer;
+
+/**
+ * Test helpers: the app started as the device would, with the translation stand-in running.
+ */
+public class TestApp {
+    private static String serverUrl;
+
+    /**
+     * Points the app's translate address at the stand-in server on 127.0.0.1.
+     */
+    public static Context withTranslateServer() throws Exception {
+        if (serverUrl == null) {
+            serverUrl = TranslateServer.url(TranslateServer.start(0));
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        MySetting.putTranslateUrl(context, serverUrl);
+        return context;
+    }
+
+    /**
+     * Starts the launcher activity that the manifest names.
+     */
+    public static Activity launch() throws Exception {
+        Context context = withTranslateServer();
+        return show(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /**
+     * Builds, starts and resumes the activity the intent names, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity show(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        print(activity);
+        return activity;
+    }
+
+    public static Activity next(Activity from) throws Exception {
+        return show(shadowOf(from).getNextStartedActivity());
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while background work goes on.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+
+    public static void print(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("Screen: " + activity.getClass().getSimpleName() + texts);
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase JobDispatcher, which is not served here: called members only; it accepts
+// the job, but Google Play services, which would run it, is not here.
+package com.firebase.jobdispatcher;
+
+import android.content.Context;
+
+public class GooglePlayDriver {
+    public GooglePlayDriver(Context context) {
+    }
+}

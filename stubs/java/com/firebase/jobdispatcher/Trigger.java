@@ -1,0 +1,9 @@
+// Stand-in for Firebase JobDispatcher, which is not served here: called members only; it accepts
+// the job, but Google Play services, which would run it, is not here.
+package com.firebase.jobdispatcher;
+
+public final class Trigger {
+    public static Trigger executionWindow(int windowStart, int windowEnd) {
+        return new Trigger();
+    }
+}
