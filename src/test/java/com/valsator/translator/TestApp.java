@@ -7,14 +7,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valsator.translator.activity.MainActivity;
 import com.valsator.translator.utils.MySetting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +58,32 @@ public class TestApp {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         print(activity);
         return activity;
+    }
+
+    /**
+     * MainActivity with the translation stand-in running, on its Translate tab, its text to speech
+     * data check answered as a device with voice data does.
+     */
+    public static MainActivity main() throws Exception {
+        withTranslateServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answer(activity, TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        return activity;
+    }
+
+    /**
+     * Answers the activity started for a result with the given action, as that activity would.
+     */
+    public static void answer(Activity activity, String action, int resultCode, Intent data) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) != null) {
+            if (action.equals(started.intent.getAction())) {
+                shadow.receiveResult(started.intent, resultCode, data);
+                return;
+            }
+        }
+        fail("nothing started for " + action);
     }
 
     public static Activity next(Activity from) throws Exception {
