@@ -1,0 +1,134 @@
+package com.valsator.translator;
+
+import static com.valsator.translator.TestApp.next;
+import static com.valsator.translator.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsator.translator.activity.MainActivity;
+import com.valsator.translator.datatr.MyWordDataba;
+import com.valsator.translator.mode.WordTranslate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The History and Favourites tabs and deleting records: jobs 10 to 12.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    /**
+     * Keeps three translations, the second one favoured.
+     */
+    static MyWordDataba keepThree() {
+        MyWordDataba database = new MyWordDataba(RuntimeEnvironment.getApplication());
+        String[][] words = {{"cat", "gato"}, {"dog", "perro"}, {"house", "casa"}};
+        for (int i = 0; i < words.length; i++) {
+            WordTranslate word = new WordTranslate("en", "es", words[i][0], words[i][1]);
+            word.setTime(1000 + i);
+            word.setFavorite(i == 1 ? 1 : 0);
+            database.addNewMyWord(word);
+        }
+        return database;
+    }
+
+    static String inputs(Activity activity) throws InterruptedException {
+        RecyclerView view = activity.findViewById(R.id.rvHistory);
+        waitFor(() -> view.getAdapter() != null);
+        List<String> inputs = new ArrayList<>();
+        for (WordTranslate word : ReflectionHelpers.<List<WordTranslate>>getField(view.getAdapter(), "list")) {
+            inputs.add(word.getInputText());
+        }
+        return String.join(",", inputs);
+    }
+
+    @Test
+    public void historyTabListsNewestFirstAndFilters() throws Exception {
+        keepThree();
+        MainActivity main = TestApp.main();
+        main.findViewById(R.id.tvTabHistory).performClick();
+        assertEquals(0, MainActivity.pos);
+        assertEquals("house,dog,cat", inputs(main));
+        ((EditText) main.findViewById(R.id.edtSearchHistory)).setText("PERR");
+        assertEquals("dog", inputs(main));
+    }
+
+    @Test
+    public void favouritesTabListsOnlyFavoured() throws Exception {
+        keepThree();
+        MainActivity main = TestApp.main();
+        main.findViewById(R.id.tvTabFavorite).performClick();
+        assertEquals(2, MainActivity.pos);
+        assertEquals("dog", inputs(main));
+    }
+
+    @Test
+    public void emptyHistoryShowsTheEmptyPanel() throws Exception {
+        MainActivity main = TestApp.main();
+        main.findViewById(R.id.tvTabHistory).performClick();
+        assertEquals("", inputs(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lnNothingHistory).getVisibility());
+    }
+
+    @Test
+    public void tappedRowIsShownOnTheTranslateTab() throws Exception {
+        keepThree();
+        MainActivity main = TestApp.main();
+        main.findViewById(R.id.tvTabHistory).performClick();
+        inputs(main);
+        RecyclerView view = main.findViewById(R.id.rvHistory);
+        RecyclerView.ViewHolder holder = view.getAdapter().createViewHolder(view, 0);
+        ((RecyclerView.Adapter) view.getAdapter()).bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        waitFor(() -> MainActivity.pos == 1);
+        assertEquals("dog", ((TextView) main.findViewById(R.id.edtInputMain)).getText().toString());
+        assertEquals("perro", ((TextView) main.findViewById(R.id.edtoutputMain)).getText().toString());
+    }
+
+    static Activity deleteScreen() throws Exception {
+        MainActivity main = TestApp.main();
+        main.findViewById(R.id.tvTabHistory).performClick();
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        Activity delete = next(main);
+        assertEquals(0, delete.getIntent().getIntExtra("id", -1));
+        inputs(delete);
+        return delete;
+    }
+
+    @Test
+    public void selectAllThenDeleteEmptiesListAndDatabase() throws Exception {
+        MyWordDataba database = keepThree();
+        Activity delete = deleteScreen();
+        delete.findViewById(R.id.imgSelectDelete).performClick();
+        delete.findViewById(R.id.imgDelete).performClick();
+        assertEquals("", inputs(delete));
+        assertEquals(0, database.getListMyWord(0).size());
+    }
+
+    @Test
+    public void deletingOneCheckedRowLeavesTheOthers() throws Exception {
+        MyWordDataba database = keepThree();
+        Activity delete = deleteScreen();
+        RecyclerView view = delete.findViewById(R.id.rvHistory);
+        RecyclerView.ViewHolder holder = view.getAdapter().createViewHolder(view, 0);
+        ((RecyclerView.Adapter) view.getAdapter()).bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        delete.findViewById(R.id.imgDelete).performClick();
+        assertEquals("dog,cat", inputs(delete));
+        assertEquals(2, database.getListMyWord(0).size());
+    }
+}
