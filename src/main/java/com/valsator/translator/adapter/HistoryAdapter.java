@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Rows of input and output text; a tap sends the entry to the Translate tab.
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.RecyclerViewHolder> {
-    private ArrayList<WordTranslate> list;
+    ArrayList<WordTranslate> list;
     private Context context;
 
     public HistoryAdapter(ArrayList<WordTranslate> list, Context context) {
@@ -53,14 +54,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Recycler
         return list.size();
     }
 
-    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+    public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
         TextView tvInput, tvOutput;
+        ImageView imgCheck;
         LinearLayout lnItem;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             tvInput = (TextView) itemView.findViewById(R.id.tvInputItemHistory);
             tvOutput = (TextView) itemView.findViewById(R.id.tvOutputItemHistory);
+            imgCheck = (ImageView) itemView.findViewById(R.id.imgCheckItemHistory);
             lnItem = (LinearLayout) itemView.findViewById(R.id.lnItemHistory);
         }
     }
