@@ -40,7 +40,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are added anew below, so none are restored from a saved state.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         Helper.setColorStatusBar(this, R.color.status_bar);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
