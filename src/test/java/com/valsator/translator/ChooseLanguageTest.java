@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsator.translator.activity.MainActivity;
-import com.valsator.translator.adapter.LanguageCurrentAdapter;
 import com.valsator.translator.mode.FlagCountry;
 import com.valsator.translator.utils.MySetting;
 
@@ -52,12 +52,10 @@ public class ChooseLanguageTest {
      */
     static void tap(Activity activity, String name) {
         RecyclerView view = activity.findViewById(R.id.rvAlltLanguage);
-        LanguageCurrentAdapter adapter = (LanguageCurrentAdapter) view.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            LanguageCurrentAdapter.RecyclerViewHolder holder = adapter.createViewHolder(view, 0);
-            adapter.bindViewHolder(holder, i);
-            if (((TextView) holder.itemView.findViewById(R.id.tvCountryNameItemLanguage)).getText().toString().equals(name)) {
-                holder.itemView.performClick();
+        for (int i = 0; i < view.getAdapter().getItemCount(); i++) {
+            View row = TestApp.row(view, i);
+            if (((TextView) row.findViewById(R.id.tvCountryNameItemLanguage)).getText().toString().equals(name)) {
+                row.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

@@ -90,10 +90,7 @@ public class HistoryTest {
         MainActivity main = TestApp.main();
         main.findViewById(R.id.tvTabHistory).performClick();
         inputs(main);
-        RecyclerView view = main.findViewById(R.id.rvHistory);
-        RecyclerView.ViewHolder holder = view.getAdapter().createViewHolder(view, 0);
-        ((RecyclerView.Adapter) view.getAdapter()).bindViewHolder(holder, 1);
-        holder.itemView.performClick();
+        TestApp.row(main.findViewById(R.id.rvHistory), 1).performClick();
         waitFor(() -> MainActivity.pos == 1);
         assertEquals("dog", ((TextView) main.findViewById(R.id.edtInputMain)).getText().toString());
         assertEquals("perro", ((TextView) main.findViewById(R.id.edtoutputMain)).getText().toString());
@@ -123,10 +120,7 @@ public class HistoryTest {
     public void deletingOneCheckedRowLeavesTheOthers() throws Exception {
         MyWordDataba database = keepThree();
         Activity delete = deleteScreen();
-        RecyclerView view = delete.findViewById(R.id.rvHistory);
-        RecyclerView.ViewHolder holder = view.getAdapter().createViewHolder(view, 0);
-        ((RecyclerView.Adapter) view.getAdapter()).bindViewHolder(holder, 0);
-        holder.itemView.performClick();
+        TestApp.row(delete.findViewById(R.id.rvHistory), 0).performClick();
         delete.findViewById(R.id.imgDelete).performClick();
         assertEquals("dog,cat", inputs(delete));
         assertEquals(2, database.getListMyWord(0).size());

@@ -104,10 +104,9 @@ public class SettingDiscoveryTest {
         Activity main = discovery("[" + String.format(app, "Alpha", "com.example.alpha") + "," + String.format(app, "Beta", "com.example.beta") + "]");
         RecyclerView list = main.findViewById(R.id.rvListMoregame);
         assertEquals(2, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, 0);
-        assertEquals("Alpha", ((TextView) holder.itemView.findViewById(R.id.tvNameMoregame)).getText().toString());
-        holder.itemView.performClick();
+        View row = TestApp.row(list, 0);
+        assertEquals("Alpha", ((TextView) row.findViewById(R.id.tvNameMoregame)).getText().toString());
+        row.performClick();
         assertEquals("market://details?id=com.example.alpha", shadowOf(main).getNextStartedActivity().getDataString());
         assertEquals("market://search?q=pub:Valsator", started(main, R.id.tvMoreGame).getDataString());
         assertTrue(started(main, R.id.tvUpgradeNowMain).getBooleanExtra("id", false));

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valsator.translator.activity.MainActivity;
 import com.valsator.translator.utils.MySetting;
 
@@ -84,6 +86,17 @@ public class TestApp {
             }
         }
         fail("nothing started for " + action);
+    }
+
+    /**
+     * The row the list's adapter shows at the position, bound as the list would bind it.
+     */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     public static Activity next(Activity from) throws Exception {
