@@ -25,10 +25,6 @@ public class WordTranslate implements Serializable {
         this.outputText = outputText;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

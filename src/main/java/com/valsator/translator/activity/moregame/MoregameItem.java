@@ -11,10 +11,6 @@ public class MoregameItem {
     private String stateInstall;
     private boolean isLive;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -49,10 +45,6 @@ public class MoregameItem {
 
     public void setStateInstall(String stateInstall) {
         this.stateInstall = stateInstall;
-    }
-
-    public boolean isLive() {
-        return isLive;
     }
 
     public void setLive(boolean live) {
