@@ -102,6 +102,17 @@ public class ChooseLanguageTest {
     }
 
     @Test
+    public void pickingTheOtherSidesLanguageSwapsTheTwo() throws Exception {
+        Activity choose = open();
+        pick(choose, R.id.btFromLanguage, "Spanish");
+        assertEquals("Spanish*", names(choose, R.id.rvRecentLanguage));
+        choose.findViewById(R.id.btToLanguage).performClick();
+        assertEquals("English*", names(choose, R.id.rvRecentLanguage));
+        assertEquals("es", MySetting.getSrcLanguage(choose));
+        assertEquals("en", MySetting.getTarLanguage(choose));
+    }
+
+    @Test
     public void nextTranslationFollowsTheChoice() throws Exception {
         Activity choose = open();
         pick(choose, R.id.btToLanguage, "English");

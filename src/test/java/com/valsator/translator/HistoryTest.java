@@ -6,20 +6,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valsator.translator.activity.DeleteRecordActivity;
 import com.valsator.translator.activity.MainActivity;
 import com.valsator.translator.datatr.MyWordDataba;
 import com.valsator.translator.mode.WordTranslate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -96,6 +102,20 @@ public class HistoryTest {
         assertEquals("perro", ((TextView) main.findViewById(R.id.edtoutputMain)).getText().toString());
     }
 
+    @Test
+    public void aRebuiltListViewListensOnce() throws Exception {
+        keepThree();
+        MainActivity main = TestApp.main();
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment history = manager.getFragments().get(0);
+        manager.beginTransaction().detach(history).commitNow();
+        manager.beginTransaction().attach(history).commitNow();
+        assertEquals(1, shadowOf(main.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction("change_fragment")).count());
+        main.findViewById(R.id.tvTabHistory).performClick();
+        assertEquals("house,dog,cat", inputs(main));
+    }
+
     static Activity deleteScreen() throws Exception {
         MainActivity main = TestApp.main();
         main.findViewById(R.id.tvTabHistory).performClick();
@@ -124,5 +144,18 @@ public class HistoryTest {
         delete.findViewById(R.id.imgDelete).performClick();
         assertEquals("dog,cat", inputs(delete));
         assertEquals(2, database.getListMyWord(0).size());
+    }
+
+    @Test
+    public void tapsBeforeTheRecordsLoadDoNothing() throws Exception {
+        MyWordDataba database = keepThree();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Activity delete = Robolectric.buildActivity(DeleteRecordActivity.class, new Intent().putExtra("id", 0)).setup().get();
+        delete.findViewById(R.id.imgSelectDelete).performClick();
+        delete.findViewById(R.id.imgDelete).performClick();
+        loads.forEach(Runnable::run);
+        assertEquals("house,dog,cat", inputs(delete));
+        assertEquals(3, database.getListMyWord(0).size());
     }
 }

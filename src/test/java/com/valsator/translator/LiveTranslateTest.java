@@ -4,6 +4,7 @@ import static com.valsator.translator.TestApp.answer;
 import static com.valsator.translator.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,12 @@ public class LiveTranslateTest {
     public void withoutPermissionTheSwitchAsksForItAndFollowsTheGrant() {
         ShadowSettings.setCanDrawOverlays(false);
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ((SwitchCompat) settings.findViewById(R.id.swLiveTranslateSetting)).setChecked(true);
+        SwitchCompat live = settings.findViewById(R.id.swLiveTranslateSetting);
+        live.setChecked(true);
+        answer(settings, Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Activity.RESULT_CANCELED, null);
+        assertFalse(live.isChecked());
+        assertNull(shadowOf(settings).getNextStartedActivityForResult());
+        live.setChecked(true);
         assertFalse(MySetting.isLiveTranslate(app));
         ShadowSettings.setCanDrawOverlays(true);
         answer(settings, Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Activity.RESULT_CANCELED, null);

@@ -2,7 +2,6 @@ package com.valsator.translator;
 
 import static com.valsator.translator.TestApp.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +17,16 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsator.translator.activity.MainActivity;
+import com.valsator.translator.activity.SettingActivity;
 import com.valsator.translator.activity.TrialActivity;
 import com.valsator.translator.utils.MySetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,7 +79,8 @@ public class SettingDiscoveryTest {
 
     @Test
     public void entriesOpenPolicyAndUpgradeAndBackLeaves() throws Exception {
-        Activity settings = settings();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        Activity settings = controller.get();
         Intent policy = started(settings, R.id.btTryInChormeSetting);
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals(settings.getString(R.string.LINK_POLICY), policy.getDataString());
@@ -89,6 +92,8 @@ public class SettingDiscoveryTest {
         assertEquals(View.GONE, settings.findViewById(R.id.swLiveTranslateSetting).getVisibility());
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
+        controller.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     static Activity discovery(String config) throws Exception {
@@ -113,8 +118,8 @@ public class SettingDiscoveryTest {
     }
 
     @Test
-    public void falseHidesTheStripAndBadJsonLeavesItEmpty() throws Exception {
+    public void falseOrBadJsonHidesTheStrip() throws Exception {
         assertEquals(View.GONE, discovery("false").findViewById(R.id.lnMoregame).getVisibility());
-        assertNull(((RecyclerView) discovery("[{\"name\":").findViewById(R.id.rvListMoregame)).getAdapter());
+        assertEquals(View.GONE, discovery("[{\"name\":").findViewById(R.id.lnMoregame).getVisibility());
     }
 }

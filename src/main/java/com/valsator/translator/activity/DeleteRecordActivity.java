@@ -197,6 +197,10 @@ public class DeleteRecordActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
+        // The adapter exists only once LoadData has finished; taps before that do nothing.
+        if (adapter == null) {
+            return;
+        }
         switch (view.getId()){
             case R.id.imgSelectDelete:
                 adapter.selectAll();

@@ -110,7 +110,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Any other stored value must be a JSON array of objects with name, pathImage,
         // packageName, stateInstall and isLive. A missing key or bad JSON throws, the catch drops
-        // the whole list, and no adapter is set.
+        // the whole list, no adapter is set, and the strip hides.
         if(!MySetting.getConfigMoregame(this).equals("false")){
             try {
                 listMoregame = new ArrayList<>();
@@ -136,6 +136,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                lnMoregame.setVisibility(View.GONE);
             }
         }else {
             lnMoregame.setVisibility(View.GONE);
@@ -216,8 +217,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     setState();
                 }else {
                     // On API 22 and below the permission counts as granted, so this branch is
-                    // never reached there.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    // never reached there. Only turning the switch on asks; setState turning it
+                    // back off after a refusal does not open the screen again.
+                    if (Build.VERSION.SDK_INT >= 23 && isCheck) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, PERMISSION_DRAW_ON_APP);
                     }
@@ -435,6 +437,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        textToSpeech.shutdown();
     }
 
     @Override

@@ -70,11 +70,16 @@ public class LanguageCurrentAdapter extends RecyclerView.Adapter<LanguageCurrent
                 if (ChooseLangActiv.isTranslateFrom) {
                     // Only the first type-2 row is reset, so the list is expected to hold at most
                     // one. The flag declared in this loop shadows the tapped item, which flag
-                    // names again after the loop.
+                    // names again after the loop. Tapping the target's row swaps the two: the old
+                    // source becomes the target, so each mark stays on one row.
+                    boolean isSwap = flag.getType() == 4;
                     for (int i=0;i<list.size();i++) {
                         if (list.get(i).getType()==2) {
                             FlagCountry flag = list.get(i);
-                            flag.setType(1);
+                            flag.setType(isSwap ? 4 : 1);
+                            if (isSwap) {
+                                MySetting.putTarLanguage(context, flag.getCountryCode());
+                            }
                             database.updateCountryFlag(flag);
                             break;
                         }
@@ -88,10 +93,14 @@ public class LanguageCurrentAdapter extends RecyclerView.Adapter<LanguageCurrent
                     notifyDataSetChanged();
                 } else {
                     // Mirrors the source branch, with 4 and 3 in place of 2 and 1.
+                    boolean isSwap = flag.getType() == 2;
                     for (int i=0;i<list.size();i++) {
                         if (list.get(i).getType()==4) {
                             FlagCountry flag = list.get(i);
-                            flag.setType(3);
+                            flag.setType(isSwap ? 2 : 3);
+                            if (isSwap) {
+                                MySetting.putSrcLanguage(context, flag.getCountryCode());
+                            }
                             database.updateCountryFlag(flag);
                             break;
                         }

@@ -68,6 +68,7 @@ public class CountryFlagDatab extends SQLiteOpenHelper {
                     flag.setType(cursor.getInt(4));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,6 +94,7 @@ public class CountryFlagDatab extends SQLiteOpenHelper {
                     flag.setType(cursor.getInt(4));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,6 +128,7 @@ public class CountryFlagDatab extends SQLiteOpenHelper {
                     list.add(flag);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();

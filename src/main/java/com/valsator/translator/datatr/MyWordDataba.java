@@ -78,6 +78,7 @@ public class MyWordDataba extends SQLiteOpenHelper {
                     list.add(word);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,7 +73,7 @@ public class DiscoveryFragment extends Fragment {
             try {
                 listMoregame = new ArrayList<>();
                 // A malformed array, or an item missing any of the five keys, throws and is caught
-                // below. The whole list is then abandoned and no adapter is set.
+                // below. The whole list is then abandoned, no adapter is set and the section hides.
                 JSONArray jsonArray = new JSONArray(MySetting.getConfigMoregame(getActivity()));
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
@@ -96,6 +96,7 @@ public class DiscoveryFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                lnMoregame.setVisibility(View.GONE);
             }
         }else {
             lnMoregame.setVisibility(View.GONE);

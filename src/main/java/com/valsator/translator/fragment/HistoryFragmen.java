@@ -62,7 +62,7 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
         try {
             // The list is filled only when a "change_fragment" broadcast arrives, and each one
             // starts a new LoadData. The receiver is registered on the activity and removed in
-            // onDestroy.
+            // onDestroyView, so a rebuilt view registers the only one.
             receiverChangeFragment = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -181,8 +181,8 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (receiverChangeFragment != null) {
             getActivity().unregisterReceiver(receiverChangeFragment);
         }
@@ -199,6 +199,10 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
             try{
+                // A load still running gives up its dialog, so no earlier one stays on screen.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog=new ProgressDialog(getActivity());
                 progressDialog.setIcon(R.drawable.icon);
                 progressDialog.setTitle("Loading data");

@@ -174,7 +174,8 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
 
             IntentFilter filter = new IntentFilter("com.abcde.show_word_from_history");
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering this action. The receiver is
-            // registered on the activity, so onDestroy must unregister it from the same activity.
+            // registered on the activity, so onDestroyView must unregister it from the same
+            // activity; a rebuilt view registers it again.
             ContextCompat.registerReceiver(getActivity(), receiverShowWordFromHistory, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,13 +258,13 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
             if (isLanguageSrc) {
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, MySetting.getSrcLanguage(getActivity()));
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, MySetting.getSrcLanguage(getActivity()));
-                intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, MySetting.getSrcLanguage(getActivity()));
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, MySetting.getSrcLanguage(getActivity()));
+                intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             } else {
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, MySetting.getTarLanguage(getActivity()));
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, MySetting.getTarLanguage(getActivity()));
-                intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, MySetting.getTarLanguage(getActivity()));
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, MySetting.getTarLanguage(getActivity()));
+                intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             }
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 
@@ -378,6 +379,8 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
             } else {
                 Log.d("JSON", "Failed to download file");
             }
+            // Each call makes its own client, so its connections are closed here.
+            httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             Log.d("readJSONFeed", e.getLocalizedMessage());
             stringBuilder.append("[\"ERROR\"]");
@@ -646,10 +649,11 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Stops speech and frees the engine. It exists only if the voice-data check passed.
+        // Stops speech and frees the engine. It exists only if the voice-data check passed, and
+        // a rebuilt view runs that check again.
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
