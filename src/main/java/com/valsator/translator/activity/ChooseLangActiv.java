@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,7 +57,7 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
         isTranslateFrom=true;
         initView();
         try {
-            Ads.initNativeGgAdx((LinearLayout)findViewById(R.id.lnNative),this,false);
+            Ads.initNativeGgAdx(findViewById(R.id.lnNative),this,false);
         }catch (Exception e){
             e.printStackTrace();
         }

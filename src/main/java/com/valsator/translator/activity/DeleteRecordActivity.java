@@ -48,7 +48,7 @@ public class DeleteRecordActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_delete_record);
         Helper.setColorStatusBar(this, R.color.status_bar);
         try {
-            Ads.initNativeGgAdx((LinearLayout)findViewById(R.id.lnNative),this,true);
+            Ads.initNativeGgAdx(findViewById(R.id.lnNative),this,true);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ public class DeleteRecordActivity extends AppCompatActivity implements View.OnCl
             if (isshowAds) {
                 lnNothing.setVisibility(View.VISIBLE);
                 try {
-                    Ads.initNativeGgAdx((LinearLayout) findViewById(R.id.lnNative1), this, false);
+                    Ads.initNativeGgAdx(findViewById(R.id.lnNative1), this, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,7 +187,7 @@ public class DeleteRecordActivity extends AppCompatActivity implements View.OnCl
             lnNothing.setVisibility(View.GONE);
             if(isshowAds){
                 try {
-                    Ads.initNativeGgAdx((LinearLayout)findViewById(R.id.lnNative),this,true);
+                    Ads.initNativeGgAdx(findViewById(R.id.lnNative),this,true);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -44,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(null);
         setContentView(R.layout.activity_main);
         Helper.setColorStatusBar(this, R.color.status_bar);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         tabs = new TextView[]{findViewById(R.id.tvTabHistory), findViewById(R.id.tvTabTranslate),
                 findViewById(R.id.tvTabFavorite), findViewById(R.id.tvTabDiscovery)};
         for (TextView tab : tabs) {

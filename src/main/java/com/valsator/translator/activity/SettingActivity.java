@@ -61,7 +61,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_setting);
         Helper.setColorStatusBar(SettingActivity.this,R.color.status_bar);
         try {
-            Ads.initNativeGgAdx((LinearLayout) findViewById(R.id.lnNative),this,false);
+            Ads.initNativeGgAdx(findViewById(R.id.lnNative),this,false);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -98,10 +98,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * value "false" hides the strip.
      */
     private void initMoregame() {
-        lnMoregame = (LinearLayout) findViewById(R.id.lnMoregame);
-        tvMoregame = (TextView) findViewById(R.id.tvMoreGame);
-        tvHideMoregame = (TextView) findViewById(R.id.tvHideMoreGame);
-        rvListMoregame=  (RecyclerView) findViewById(R.id.rvListMoregame);
+        lnMoregame = findViewById(R.id.lnMoregame);
+        tvMoregame = findViewById(R.id.tvMoreGame);
+        tvHideMoregame = findViewById(R.id.tvHideMoreGame);
+        rvListMoregame=  findViewById(R.id.rvListMoregame);
 
         rvListMoregame.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
@@ -157,20 +157,20 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.action_setting);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        swAutoSpeak = (SwitchCompat) findViewById(R.id.swAutoSpeakSetting);
-        swLiveTranslate = (SwitchCompat) findViewById(R.id.swLiveTranslateSetting);
-        tvUnlock = (TextView) findViewById(R.id.tvUnlockSetting);
-        tvVip = (TextView) findViewById(R.id.tvUpgradeNowMain);
-        tvTypeSpeed = (TextView) findViewById(R.id.tvTypeSpeedSetting);
-        lnTutorial = (LinearLayout) findViewById(R.id.lnTutorialSetting);
-        btTryInChrome = (Button) findViewById(R.id.btTryInChormeSetting);
-        imgSpeedSound = (LinearLayout) findViewById(R.id.imgSoundHelpSetting);
+        swAutoSpeak = findViewById(R.id.swAutoSpeakSetting);
+        swLiveTranslate = findViewById(R.id.swLiveTranslateSetting);
+        tvUnlock = findViewById(R.id.tvUnlockSetting);
+        tvVip = findViewById(R.id.tvUpgradeNowMain);
+        tvTypeSpeed = findViewById(R.id.tvTypeSpeedSetting);
+        lnTutorial = findViewById(R.id.lnTutorialSetting);
+        btTryInChrome = findViewById(R.id.btTryInChormeSetting);
+        imgSpeedSound = findViewById(R.id.imgSoundHelpSetting);
 
         // This runs before any listener is attached, so restoring the saved values with setChecked
         // writes nothing back and starts no service.

@@ -122,14 +122,14 @@ public class SplashActivity extends AppCompatActivity {
         }, 3000);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            TextView tvVersion = (TextView) findViewById(R.id.tvVersion);
+            TextView tvVersion = findViewById(R.id.tvVersion);
             tvVersion.setText("Version " + pInfo.versionName);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        imgLoading= (ImageView) findViewById(R.id.imgLoading);
-        imgSplash= (ImageView) findViewById(R.id.imgSplash);
+        imgLoading= findViewById(R.id.imgLoading);
+        imgSplash= findViewById(R.id.imgSplash);
         rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         imgLoading.startAnimation(rotate);
     }

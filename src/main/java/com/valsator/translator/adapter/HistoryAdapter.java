@@ -61,10 +61,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Recycler
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tvInput = (TextView) itemView.findViewById(R.id.tvInputItemHistory);
-            tvOutput = (TextView) itemView.findViewById(R.id.tvOutputItemHistory);
-            imgCheck = (ImageView) itemView.findViewById(R.id.imgCheckItemHistory);
-            lnItem = (LinearLayout) itemView.findViewById(R.id.lnItemHistory);
+            tvInput = itemView.findViewById(R.id.tvInputItemHistory);
+            tvOutput = itemView.findViewById(R.id.tvOutputItemHistory);
+            imgCheck = itemView.findViewById(R.id.imgCheckItemHistory);
+            lnItem = itemView.findViewById(R.id.lnItemHistory);
         }
     }
 }

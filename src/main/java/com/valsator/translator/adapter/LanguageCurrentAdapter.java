@@ -129,10 +129,10 @@ public class LanguageCurrentAdapter extends RecyclerView.Adapter<LanguageCurrent
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            imgFlag = (ImageView) itemView.findViewById(R.id.imgFlagItemLanguage);
-            imgTick = (ImageView) itemView.findViewById(R.id.imgTickItemLanguage);
-            tvCountryName = (TextView) itemView.findViewById(R.id.tvCountryNameItemLanguage);
-            lnItem = (LinearLayout) itemView.findViewById(R.id.lnItemLanguage);
+            imgFlag = itemView.findViewById(R.id.imgFlagItemLanguage);
+            imgTick = itemView.findViewById(R.id.imgTickItemLanguage);
+            tvCountryName = itemView.findViewById(R.id.tvCountryNameItemLanguage);
+            lnItem = itemView.findViewById(R.id.lnItemLanguage);
         }
     }
 }

@@ -50,7 +50,7 @@ public class DiscoveryFragment extends Fragment {
         initMoregame(view);
         try {
             // Ad setup failures are caught so the inflated view is still returned.
-            Ads.initNativeGgAdx((LinearLayout) view.findViewById(R.id.lnNative), getActivity(),false);
+            Ads.initNativeGgAdx(view.findViewById(R.id.lnNative), getActivity(),false);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -58,10 +58,10 @@ public class DiscoveryFragment extends Fragment {
         return view;
     }
     private void initMoregame(View view){
-        lnMoregame = (LinearLayout) view.findViewById(R.id.lnMoregame);
-        tvMoregame = (TextView) view.findViewById(R.id.tvMoreGame);
-        tvHideMoregame = (TextView) view.findViewById(R.id.tvHideMoreGame);
-        rvListMoregame = (RecyclerView) view.findViewById(R.id.rvListMoregame);
+        lnMoregame = view.findViewById(R.id.lnMoregame);
+        tvMoregame = view.findViewById(R.id.tvMoreGame);
+        tvHideMoregame = view.findViewById(R.id.tvHideMoreGame);
+        rvListMoregame = view.findViewById(R.id.rvListMoregame);
         rvListMoregame.setHasFixedSize(true);
         // Horizontal, so the items form one scrolling row.
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -122,7 +122,7 @@ public class DiscoveryFragment extends Fragment {
 
     }
     private void initView(View view) {
-        tvVip = (TextView) view.findViewById(R.id.tvUpgradeNowMain);
+        tvVip = view.findViewById(R.id.tvUpgradeNowMain);
         tvVip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -91,7 +91,7 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
                 try {
                     // An empty list puts the ad into lnNative1 inside the empty panel; otherwise
                     // it goes into lnNative.
-                    Ads.initNativeGgAdx((LinearLayout) view.findViewById(R.id.lnNative1), getActivity(), false);
+                    Ads.initNativeGgAdx(view.findViewById(R.id.lnNative1), getActivity(), false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
                 lnNothing.setVisibility(View.GONE);
                 if (isShowAd) {
                     try {
-                        Ads.initNativeGgAdx((LinearLayout) view.findViewById(R.id.lnNative), getActivity(), true);
+                        Ads.initNativeGgAdx(view.findViewById(R.id.lnNative), getActivity(), true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -169,9 +169,9 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
      * @param view
      */
     private void initView(View view) {
-        lnNothing = (LinearLayout) view.findViewById(R.id.lnNothingHistory);
-        edtSearch = (EditText) view.findViewById(R.id.edtSearchHistory);
-        rvList = (RecyclerView) view.findViewById(R.id.rvHistory);
+        lnNothing = view.findViewById(R.id.lnNothingHistory);
+        edtSearch = view.findViewById(R.id.edtSearchHistory);
+        rvList = view.findViewById(R.id.rvHistory);
         rvList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         rvList.setLayoutManager(llm);

@@ -61,10 +61,10 @@ public class MoregameAdapter extends RecyclerView.Adapter<MoregameAdapter.Recycl
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgIconMoregame);
-            tvName = (TextView) itemView.findViewById(R.id.tvNameMoregame);
-            tvInstall = (TextView) itemView.findViewById(R.id.tvInstallMoregame);
-            lnItem = (LinearLayout) itemView.findViewById(R.id.lnItemMoregame);
+            imgIcon = itemView.findViewById(R.id.imgIconMoregame);
+            tvName = itemView.findViewById(R.id.tvNameMoregame);
+            tvInstall = itemView.findViewById(R.id.tvInstallMoregame);
+            lnItem = itemView.findViewById(R.id.lnItemMoregame);
         }
     }
 }
