@@ -67,7 +67,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
         // Overlay permission only exists from API 23, so older devices are treated as already
         // granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isPermissionDrawOnApp = Settings.canDrawOverlays(this);
         } else {
             isPermissionDrawOnApp = true;
@@ -198,7 +198,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     if(MySetting.isLiveTranslate(SettingActivity.this)){
                         // From Android 8.0 a background-started service must be started with
                         // startForegroundService and must then enter the foreground itself.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(new Intent(SettingActivity.this, LiveTranslateService.class));
                         } else {
                             startService(new Intent(SettingActivity.this, LiveTranslateService.class));
@@ -219,7 +219,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     // On API 22 and below the permission counts as granted, so this branch is
                     // never reached there. Only turning the switch on asks; setState turning it
                     // back off after a refusal does not open the screen again.
-                    if (Build.VERSION.SDK_INT >= 23 && isCheck) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isCheck) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, PERMISSION_DRAW_ON_APP);
                     }
@@ -235,7 +235,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // directly. The stored flag follows the grant, which turns live translate on as soon as it
         // is granted.
         if (requestCode == PERMISSION_DRAW_ON_APP) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 isPermissionDrawOnApp = Settings.canDrawOverlays(this);
                 MySetting.putLiveTranslate(this, isPermissionDrawOnApp);
                 if (MySetting.isLiveTranslate(this)) {

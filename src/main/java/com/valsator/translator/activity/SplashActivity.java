@@ -320,7 +320,7 @@ public class SplashActivity extends AppCompatActivity {
             // From API 26 background service starts are restricted, so a recurring job runs
             // TransJSer instead. It uses a 0–15 second window, persists across reboots, and
             // replaces any job with the same tag.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
                     Job myJob = dispatcher.newJobBuilder()

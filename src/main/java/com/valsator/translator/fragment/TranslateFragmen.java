@@ -283,9 +283,9 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 88) {
-            // Any result code other than 1 opens the system screen for installing voice data, and
-            // no engine is created then.
-            if (resultCode == 1) {
+            // Any result code other than CHECK_VOICE_DATA_PASS opens the system screen for
+            // installing voice data, and no engine is created then.
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 textToSpeech = new TextToSpeech(getActivity(), this);
             } else {
                 try {
@@ -515,9 +515,9 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.d("xxxxxx", "" + actionId);
-                // Both Done and actionId 0 trigger a translation. Any other action returns false,
-                // so the default handling proceeds.
-                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == 0) {
+                // Both Done and IME_ACTION_UNSPECIFIED trigger a translation. Any other action
+                // returns false, so the default handling proceeds.
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (edtInput.getText().toString() != null && !edtInput.getText().toString().equals("")) {
                         if (Helper.isConnectedInternet(getActivity())) {
                             String input = null;
@@ -554,7 +554,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
         edtOutput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == 0) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (edtOutput.getText().toString() != null && !edtOutput.getText().toString().equals("")) {
                         if (Helper.isConnectedInternet(getActivity())) {
                             String input = null;

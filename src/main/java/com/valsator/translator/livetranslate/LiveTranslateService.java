@@ -31,7 +31,7 @@ public class LiveTranslateService extends Service implements ClipboardManager.On
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.live_translate), NotificationManager.IMPORTANCE_LOW));
             startForeground(1, new Notification.Builder(this, CHANNEL_ID)
