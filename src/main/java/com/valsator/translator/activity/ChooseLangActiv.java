@@ -28,7 +28,7 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
 
     Toolbar toolbar;
     TextView btFrom,btTo;
-    RecyclerView rvListAll,rvlistRecent;
+    RecyclerView rvListAll,rvListRecent;
     LanguageCurrentAdapter recentAdapter;
     LanguageCurrentAdapter allAdapter;
     /**
@@ -43,8 +43,8 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
     ArrayList<FlagCountry> listAll;
     //receiver list
 
-    public static  final String UPDATE_LISTTT="com.hgfhfghfh.hfghfghfhh";
-    BroadcastReceiver receiverUpdatelist;
+    public static  final String UPDATE_LIST="com.hgfhfghfh.hfghfghfhh";
+    BroadcastReceiver receiverUpdateList;
 
 
     @Override
@@ -77,25 +77,25 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
         rvListAll.setLayoutManager(layoutManager);
         rvListAll.setNestedScrollingEnabled(false);
 
-        rvlistRecent=findViewById(R.id.rvRecentLanguage);
-        rvlistRecent.setHasFixedSize(true);
+        rvListRecent=findViewById(R.id.rvRecentLanguage);
+        rvListRecent.setHasFixedSize(true);
         LinearLayoutManager layoutManager1=new LinearLayoutManager(this);
-        rvlistRecent.setLayoutManager(layoutManager1);
-        rvlistRecent.setNestedScrollingEnabled(false);
+        rvListRecent.setLayoutManager(layoutManager1);
+        rvListRecent.setNestedScrollingEnabled(false);
 
         btFrom.setOnClickListener(this);
         btTo.setOnClickListener(this);
 
-        // Any broadcast carrying UPDATE_LISTTT rebuilds both lists. It stays registered until
+        // Any broadcast carrying UPDATE_LIST rebuilds both lists. It stays registered until
         // onDestroy.
-        receiverUpdatelist =new BroadcastReceiver() {
+        receiverUpdateList =new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
               setDataAllLanguage();
             }
         };
-        IntentFilter filter =new IntentFilter(UPDATE_LISTTT);
-        registerReceiver(receiverUpdatelist,filter);
+        IntentFilter filter =new IntentFilter(UPDATE_LIST);
+        registerReceiver(receiverUpdateList,filter);
         // Only styles the buttons here. The lists are first filled in onResume, which always runs
         // after onCreate.
         setStateChooseLanguage(isTranslateFrom);
@@ -109,8 +109,8 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
     /**
      * The active side gets a filled background with white text, and the other side gets blue text.
      */
-    private void setStateChooseLanguage(boolean isTranslateFromss) {
-     if(isTranslateFromss){
+    private void setStateChooseLanguage(boolean isTranslateFrom) {
+     if(isTranslateFrom){
          btFrom.setBackgroundResource(R.drawable.button_select_language_1);
          btFrom.setTextColor(ContextCompat.getColor(this,R.color.white));
          btTo.setBackgroundResource(R.drawable.button_select_language_4);
@@ -136,12 +136,12 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
         listRecent=database.getListCountryFlag(1);
         listRecent.add(0,database.getCountryFlagByType(2));
         recentAdapter= new LanguageCurrentAdapter(listRecent,this);
-        rvlistRecent.setAdapter(recentAdapter);
+        rvListRecent.setAdapter(recentAdapter);
     }else{
         listRecent=database.getListCountryFlag(3);
         listRecent.add(0,database.getCountryFlagByType(4));
         recentAdapter= new LanguageCurrentAdapter(listRecent,this);
-        rvlistRecent.setAdapter(recentAdapter);
+        rvListRecent.setAdapter(recentAdapter);
     }
 
     }
@@ -182,8 +182,8 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (receiverUpdatelist != null) {
-            unregisterReceiver(receiverUpdatelist);
+        if (receiverUpdateList != null) {
+            unregisterReceiver(receiverUpdateList);
         }
     }
 

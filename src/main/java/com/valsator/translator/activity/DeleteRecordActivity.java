@@ -90,12 +90,12 @@ public class DeleteRecordActivity extends AppCompatActivity implements View.OnCl
     private void searchChange(){
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                 if(pos==0){
                   list=database.getListMyWord(0);
@@ -173,9 +173,9 @@ public class DeleteRecordActivity extends AppCompatActivity implements View.OnCl
      * With ads enabled, an empty list shows the empty-history panel and fills lnNative1. A
      * non-empty list hides the panel and refills lnNative, which onCreate has already filled once.
      */
-    private void showContentHistory(int size, boolean isshowAds) {
+    private void showContentHistory(int size, boolean isShowAds) {
         if(size==0) {
-            if (isshowAds) {
+            if (isShowAds) {
                 lnNothing.setVisibility(View.VISIBLE);
                 try {
                     Ads.initNativeGgAdx(findViewById(R.id.lnNative1), this, false);
@@ -185,7 +185,7 @@ public class DeleteRecordActivity extends AppCompatActivity implements View.OnCl
             }
         } else{
             lnNothing.setVisibility(View.GONE);
-            if(isshowAds){
+            if(isShowAds){
                 try {
                     Ads.initNativeGgAdx(findViewById(R.id.lnNative),this,true);
                 }catch (Exception e){

@@ -292,8 +292,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             // device with no such app.
             case R.id.btTryInChormeSetting:
                 try {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.LINK_POLICY)));
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.LINK_POLICY)));
+                    startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -63,7 +63,7 @@ public class LanguageCurrentAdapter extends RecyclerView.Adapter<LanguageCurrent
             @Override
             public void onClick(View view) {
                 // This broadcast goes out before any type changes.
-                Intent intent = new Intent(ChooseLangActiv.UPDATE_LISTTT);
+                Intent intent = new Intent(ChooseLangActiv.UPDATE_LIST);
                 context.sendBroadcast(intent);
                 // isTranslateFrom picks which mark moves: 2, with its old row reset to 1, or 4,
                 // with its old row reset to 3.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * One row per language holding a code, display name, flag image file name and an integer type.
  */
 public class CountryFlagDatab extends SQLiteOpenHelper {
-    private static final String DATANAME = "country_flag.db", TABLE = "country_flag", ID = "id", COUNTRY_CODE = "country_code", COUNTRY_NAME = "country_name", IMAGE_PAHTH = "image_path", TYPE = "type";
+    private static final String DATANAME = "country_flag.db", TABLE = "country_flag", ID = "id", COUNTRY_CODE = "country_code", COUNTRY_NAME = "country_name", IMAGE_PATH = "image_path", TYPE = "type";
 
     public CountryFlagDatab(Context context) {
         super(context, DATANAME, null, 1);
@@ -24,13 +24,13 @@ public class CountryFlagDatab extends SQLiteOpenHelper {
         // Every reader takes columns by position (0 id, 1 code, 2 name, 3 image path, 4 type), so
         // this column order must not change.
         db.execSQL("create table " + TABLE + "(" + ID + " integer primary key autoincrement, " + COUNTRY_CODE + " text,"
-                + COUNTRY_NAME + " text," + IMAGE_PAHTH + " text," + TYPE + " integer)");
+                + COUNTRY_NAME + " text," + IMAGE_PATH + " text," + TYPE + " integer)");
     }
 
     public void addNewCountryFlag(FlagCountry flag) {
         try {
             SQLiteDatabase db = getWritableDatabase();
-            db.execSQL("insert into " + TABLE + "(" + COUNTRY_CODE + "," + COUNTRY_NAME + "," + IMAGE_PAHTH + "," + TYPE + ") "
+            db.execSQL("insert into " + TABLE + "(" + COUNTRY_CODE + "," + COUNTRY_NAME + "," + IMAGE_PATH + "," + TYPE + ") "
                     + "values (?,?,?,?)", new Object[]{flag.getCountryCode(), flag.getCountryName(), flag.getImagePath(), flag.getType()});
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,13 +110,13 @@ public class CountryFlagDatab extends SQLiteOpenHelper {
         ArrayList<FlagCountry> list = new ArrayList<>();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            String str = "";
+            String sql = "";
             if (type == 0) {
-                str = "select * from " + TABLE + " order by " + ID + " asc";
+                sql = "select * from " + TABLE + " order by " + ID + " asc";
             } else {
-                str = "select * from " + TABLE + " where " + TYPE + "='" + type + "' order by " + ID + " asc";
+                sql = "select * from " + TABLE + " where " + TYPE + "='" + type + "' order by " + ID + " asc";
             }
-            Cursor cursor = db.rawQuery(str, null);
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 do {
                     FlagCountry flag = new FlagCountry();

@@ -58,13 +58,13 @@ public class MyWordDataba extends SQLiteOpenHelper {
         ArrayList<WordTranslate> list = new ArrayList<>();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            String str = "";
+            String sql = "";
             if (type == 0) {
-                str = "select * from " + TABLE + " order by " + ID + " desc limit 200";
+                sql = "select * from " + TABLE + " order by " + ID + " desc limit 200";
             } else if (type == 1) {
-                str = "select * from " + TABLE + " where " + FAVORITE + "='1' order by " + ID + " desc limit 200";
+                sql = "select * from " + TABLE + " where " + FAVORITE + "='1' order by " + ID + " desc limit 200";
             }
-            Cursor cursor = db.rawQuery(str, null);
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 do {
                     WordTranslate word = new WordTranslate();

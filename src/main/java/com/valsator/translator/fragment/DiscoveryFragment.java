@@ -64,8 +64,8 @@ public class DiscoveryFragment extends Fragment {
         rvListMoregame = view.findViewById(R.id.rvListMoregame);
         rvListMoregame.setHasFixedSize(true);
         // Horizontal, so the items form one scrolling row.
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rvListMoregame.setLayoutManager(llm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        rvListMoregame.setLayoutManager(layoutManager);
         rvListMoregame.setNestedScrollingEnabled(false);
         // The literal "false" turns the section off; any other value is parsed as a JSON array of
         // items.

@@ -164,7 +164,7 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Ánh xạ
+     * Finds the views and sets up the list.
      *
      * @param view
      */
@@ -173,8 +173,8 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
         edtSearch = view.findViewById(R.id.edtSearchHistory);
         rvList = view.findViewById(R.id.rvHistory);
         rvList.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        rvList.setLayoutManager(llm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        rvList.setLayoutManager(layoutManager);
         rvList.setNestedScrollingEnabled(false);
         lnNothing.setVisibility(View.GONE);
         lnNothing.setOnClickListener(this);
@@ -212,7 +212,7 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected ArrayList<WordTranslate> doInBackground(Void... url) {
+        protected ArrayList<WordTranslate> doInBackground(Void... voids) {
             // Stays empty when pos is neither 0 nor 2.
             ArrayList<WordTranslate> temp = new ArrayList<>();
             if (MainActivity.pos == 0) {

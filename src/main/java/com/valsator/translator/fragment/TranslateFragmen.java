@@ -129,9 +129,9 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
         lnChangeLanguage.setOnClickListener(this);
 
         showButtonFunction(false);
-        edittextChang();
+        editTextChange();
 
-        showSwordFromHistory();
+        showWordFromHistory();
         InitDataFlag initDataFlag = new InitDataFlag(getActivity());
         initDataFlag.initData();
 
@@ -152,7 +152,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
      * Listens for a history item selected elsewhere and shows its texts and favourite state in
      * both boxes.
      */
-    private void showSwordFromHistory() {
+    private void showWordFromHistory() {
         try {
             receiverShowWordFromHistory = new BroadcastReceiver() {
                 @Override
@@ -270,7 +270,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
 
             try {
                 startActivityForResult(intent, CODE_SPEECH_INPUT);
-            } catch (ActivityNotFoundException a) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(getActivity(), getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -348,19 +348,19 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
      */
     public static String joinTranslation(String result) throws JSONException {
         JSONArray jsonArray = new JSONArray(result);
-        String transltedText = "";
+        String translatedText = "";
         for (int i = 0; i < jsonArray.getJSONArray(0).length(); i++) {
-            transltedText = transltedText + jsonArray.getJSONArray(0).getJSONArray(i).getString(0);
+            translatedText = translatedText + jsonArray.getJSONArray(0).getJSONArray(i).getString(0);
         }
-        return transltedText;
+        return translatedText;
     }
 
     // Returns the response body, or ["ERROR"] when the request throws
-    public static String readJSONFeed(String URL) {
+    public static String readJSONFeed(String url) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet(URL);
+            HttpGet httpGet = new HttpGet(url);
             HttpResponse response = httpClient.execute(httpGet);
             StatusLine statusLine = response.getStatusLine();
             int statusCode = statusLine.getStatusCode();
@@ -460,7 +460,7 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
         }
     }
 
-    private void edittextChang() {
+    private void editTextChange() {
         edtInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -736,12 +736,12 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                         }
                     } else {
                         try {
-                            String transltedText = joinTranslation(result);
+                            String translatedText = joinTranslation(result);
 
-                            edtOutput.setText(transltedText);
+                            edtOutput.setText(translatedText);
 
                             if (MySetting.isAutoSpeak(getActivity())) {
-                                speakTextToSpeech(transltedText, false);
+                                speakTextToSpeech(translatedText, false);
                             }
 
                         } catch (Exception e) {
@@ -771,12 +771,12 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                         }
                     } else {
                         try {
-                            String transltedText = joinTranslation(result);
+                            String translatedText = joinTranslation(result);
 
-                            edtInput.setText(transltedText);
+                            edtInput.setText(translatedText);
 
                             if (MySetting.isAutoSpeak(getActivity())) {
-                                speakTextToSpeech(transltedText, true);
+                                speakTextToSpeech(translatedText, true);
                             }
                         } catch (Exception e) {
                             Log.d("JSONFeedTask", e.getLocalizedMessage());
