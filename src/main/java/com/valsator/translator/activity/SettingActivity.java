@@ -374,10 +374,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             }
             try {
-                int result = 0;
                 // The Locale is built from the stored source-language code. If the engine lacks
                 // that language, it falls back to English rather than staying silent.
-                result = textToSpeech.setLanguage(new Locale(MySetting.getSrcLanguage(SettingActivity.this)));
+                int result = textToSpeech.setLanguage(new Locale(MySetting.getSrcLanguage(SettingActivity.this)));
                 if (result == TextToSpeech.LANG_MISSING_DATA
                         || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Log.d("xxxx", "TextToSpeech is not supported this Language");

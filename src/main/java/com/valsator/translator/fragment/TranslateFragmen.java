@@ -184,9 +184,6 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onInit(int status) {
-        if (status == TextToSpeech.SUCCESS) {
-            int sdkVersion = Build.VERSION.SDK_INT;
-        }
     }
 
     /**
@@ -520,9 +517,8 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (edtInput.getText().toString() != null && !edtInput.getText().toString().equals("")) {
                         if (Helper.isConnectedInternet(getActivity())) {
-                            String input = null;
                             try {
-                                input = URLEncoder.encode(edtInput.getText().toString(), "UTF-8");
+                                String input = URLEncoder.encode(edtInput.getText().toString(), "UTF-8");
                                 new TranslationText(true).execute(MySetting.getTranslateUrl(getActivity()) + "?client=gtx&sl=" + MySetting.getSrcLanguage(getActivity()) + "&tl=" + MySetting.getTarLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -557,9 +553,8 @@ public class TranslateFragmen extends Fragment implements View.OnClickListener, 
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (edtOutput.getText().toString() != null && !edtOutput.getText().toString().equals("")) {
                         if (Helper.isConnectedInternet(getActivity())) {
-                            String input = null;
                             try {
-                                input = URLEncoder.encode(edtOutput.getText().toString(), "UTF-8");
+                                String input = URLEncoder.encode(edtOutput.getText().toString(), "UTF-8");
                                 new TranslationText(false).execute(MySetting.getTranslateUrl(getActivity()) + "?client=gtx&sl=" + MySetting.getTarLanguage(getActivity()) + "&tl=" + MySetting.getSrcLanguage(getActivity()) + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + input);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
