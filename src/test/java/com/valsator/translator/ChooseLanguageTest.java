@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Choosing languages from the Translate tab's language bar: job 9.
+ * Choosing languages from the Translate tab's language bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLanguageTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The History and Favourites tabs and deleting records: jobs 10 to 12.
+ * The History and Favourites tabs and deleting records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Launch, the upgrade screen, the background timer and the ad containers: jobs 1, 2, 16 and 17.
+ * Launch, the upgrade screen, the background timer and the ad containers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

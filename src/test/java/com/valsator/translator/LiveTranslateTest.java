@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Live translate for a subscriber: job 14.
+ * Live translate for a subscriber.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTranslateTest {

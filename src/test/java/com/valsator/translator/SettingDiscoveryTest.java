@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The Settings screen and the Discovery tab: jobs 13 (without live translate) and 15.
+ * The Settings screen without live translate, and the Discovery tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingDiscoveryTest {

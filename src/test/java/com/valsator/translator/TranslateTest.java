@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The Translate tab as MainActivity hosts it: jobs 3 to 8.
+ * The Translate tab as MainActivity hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
