@@ -79,8 +79,8 @@ public class ChooseLangActiv extends AppCompatActivity implements View.OnClickLi
 
         rvListRecent=findViewById(R.id.rvRecentLanguage);
         rvListRecent.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1=new LinearLayoutManager(this);
-        rvListRecent.setLayoutManager(layoutManager1);
+        LinearLayoutManager recentLayoutManager=new LinearLayoutManager(this);
+        rvListRecent.setLayoutManager(recentLayoutManager);
         rvListRecent.setNestedScrollingEnabled(false);
 
         btFrom.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     TextView tvVip;
     TextView tvTypeSpeed;
     Button btTryInChrome;
-    LinearLayout imgSpeedSound;
+    LinearLayout lnSpeedSound;
     /**
      * Request code for the overlay-permission settings screen; onActivityResult matches on it.
      */
@@ -170,13 +170,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         tvTypeSpeed = findViewById(R.id.tvTypeSpeedSetting);
         lnTutorial = findViewById(R.id.lnTutorialSetting);
         btTryInChrome = findViewById(R.id.btTryInChormeSetting);
-        imgSpeedSound = findViewById(R.id.imgSoundHelpSetting);
+        lnSpeedSound = findViewById(R.id.imgSoundHelpSetting);
 
         // This runs before any listener is attached, so restoring the saved values with setChecked
         // writes nothing back and starts no service.
         setState();
 
-        imgSpeedSound.setOnClickListener(this);
+        lnSpeedSound.setOnClickListener(this);
         btTryInChrome.setOnClickListener(this);
         tvUnlock.setOnClickListener(this);
         tvVip.setOnClickListener(this);
@@ -327,7 +327,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void showPopupSpeedSound() {
         // Each choice stores its speed code, plays a sample at that rate and updates the label.
         // Slow is 0, normal is 1 and fast is 2.
-        final PopupMenu popupMenu = new PopupMenu(this, imgSpeedSound);
+        final PopupMenu popupMenu = new PopupMenu(this, lnSpeedSound);
         popupMenu.getMenuInflater().inflate(R.menu.popup_speed, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @SuppressLint("MissingPermission")

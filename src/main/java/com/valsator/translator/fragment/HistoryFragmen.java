@@ -214,13 +214,13 @@ public class HistoryFragmen extends Fragment implements View.OnClickListener {
         @Override
         protected ArrayList<WordTranslate> doInBackground(Void... voids) {
             // Stays empty when pos is neither 0 nor 2.
-            ArrayList<WordTranslate> temp = new ArrayList<>();
+            ArrayList<WordTranslate> words = new ArrayList<>();
             if (MainActivity.pos == 0) {
-                temp = database.getListMyWord(0);
+                words = database.getListMyWord(0);
             } else if (MainActivity.pos == 2) {
-                temp = database.getListMyWord(1);
+                words = database.getListMyWord(1);
             }
-            return temp;
+            return words;
         }
 
         @Override
